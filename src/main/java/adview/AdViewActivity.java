@@ -67,10 +67,10 @@ public class AdViewActivity extends Activity implements AdListener {
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.natively);
         nativeAd = new NativeAd(this, getResources().getString(R.string.facebook_native));
-        nativeAd.a(this);
+        nativeAd.setAdListener(this);
 
         // Initiate a request to load an ad.
-        nativeAd.a(NativeAd.MediaCacheFlag.e);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AdViewActivity extends Activity implements AdListener {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
-        nativeAd.j();
+        nativeAd.unregisterView();
         inflateNativeAd(nativeAd, header);
     }
 
@@ -104,14 +104,14 @@ public class AdViewActivity extends Activity implements AdListener {
 
         TextView nativeAdBodyTextview = (TextView) adView.findViewById(R.id.txtNativeInstall);
 
-        nativeAdBodyTextview.setText(nativeAd.e());
-        nativeAdTitle.setText(nativeAd.d());
-        nativeAdSocialContext.setText(nativeAd.f());
+        nativeAdBodyTextview.setText(nativeAd.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdTitle());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 
         // Downloading and setting the ad icon.
-        NativeAd.a(nativeAd.b(), nativeAdIcon);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
-        nativeAd.a(adView);
+        nativeAd.registerViewForInteraction(adView);
 
         nativeAdContainer.setVisibility(View.VISIBLE);
     }

@@ -74,7 +74,7 @@ public class ItemWeLoveAdapter extends BaseAdapter {
         try {
             Glide.with(context)
                     .load(data.get(position).banner)
-                    .a()
+                    .centerCrop()
                     .into(holder.imgWeLove);
             // Concatenation turns a null desc into the text "null" instead of throwing.
             holder.txtWeLove.setText(""+data.get(position).desc);

@@ -86,10 +86,10 @@ public class PlayStoreAdapter extends BaseAdapter {
 
             Glide.with(context)
                     .load(data.get(position).image)
-                    .a()
-                    .a(200,
+                    .centerCrop()
+                    .override(200,
                             200)
-                    .a(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
                     .into(holder.imgimage);
 
         } catch (Exception e) {

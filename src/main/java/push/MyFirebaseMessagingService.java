@@ -35,9 +35,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Push", messageBody);
         intent.putExtra("Packagename", Packagename);
-        // Request code 0 is shared by every message. FLAG_ONE_SHOT lets the intent fire only once.
+        // Request code 0 is shared by every message. FLAG_ONE_SHOT lets the intent fire only once;
+        // FLAG_UPDATE_CURRENT puts this message's extras into the shared intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -50,6 +51,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new message replaces the notification already showing.
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(0, notificationBuilder.getNotification());
     }
 }

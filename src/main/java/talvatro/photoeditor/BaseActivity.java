@@ -118,10 +118,10 @@ public class BaseActivity extends Activity implements AdListener {
                 .findViewById(R.id.nativeAdCallToAction);
         LinearLayout nativeLayout = (LinearLayout) adView.findViewById(R.id.nativeLayout);
         // Set the Text.
-        nativeAdCallToAction.setText(nativeAd.e());
-        nativeAdTitle.setText(nativeAd.d());
-        nativeAdSubTitle.setText(nativeAd.f());
-        NativeAd.downloadAndDisplayImage(nativeAd.c(), nativeAdCover);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdTitle());
+        nativeAdSubTitle.setText(nativeAd.getAdSocialContext());
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdCover);
         // Register the ad view to listen for clicks.
         nativeAd.registerViewForInteraction(adView);
         nativeLayout.setVisibility(View.VISIBLE);

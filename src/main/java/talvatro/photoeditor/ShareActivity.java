@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity {
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         } else {
-                            nativeAd.j();
+                            nativeAd.unregisterView();
                             // With a null layoutView, nothing else is hidden when the ad appears.
                             loadNativeAd(nativeAd, nativeAdLayout,
                                     getActivity(), null);
@@ -256,7 +256,7 @@ public class ShareActivity extends BaseActivity {
      */
     private void destroyInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 
