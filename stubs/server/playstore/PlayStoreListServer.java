@@ -33,13 +33,12 @@ public class PlayStoreListServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            File image = new File(catalogue.getParentFile(), path.replaceFirst("^/images/", ""));
             if (path.equals("/playstorelist")) {
                 String asking = queryParameter(exchange.getRequestURI().getRawQuery(), "link");
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
                 send(exchange, 200, "application/json", listJson(catalogue, asking, host));
-            } else if (path.startsWith("/images/")
-                    && new File(catalogue.getParentFile(), path.substring(8)).isFile()) {
-                File image = new File(catalogue.getParentFile(), path.substring(8));
+            } else if (path.startsWith("/images/") && image.isFile()) {
                 send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
