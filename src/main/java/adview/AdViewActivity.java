@@ -179,6 +179,12 @@ public class AdViewActivity extends Activity implements AdListener {
     }
 
     @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back leaves only on a second press within 3000 ms of the first.
         if (ExitTimer.isActive()) {

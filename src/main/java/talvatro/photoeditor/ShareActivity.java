@@ -32,6 +32,7 @@ public class ShareActivity extends BaseActivity {
     public NativeAd nativeAd;
     public LinearLayout nativeAdLayout;
     private InterstitialAd interstitialAd;
+    private boolean interstitialShown;
 
     /*
     * Default methods
@@ -45,8 +46,8 @@ public class ShareActivity extends BaseActivity {
         // Must run first: it creates interstitialAd, which showInterstitialAd dereferences without
         // a null check.
         loadInterstitialAd();
-        // Starts a load of the interstitial. Each later dismissal starts another load from the
-        // listener.
+        // Starts a load of the interstitial; the listener shows it once, when it has loaded. Each
+        // later dismissal starts another load from the listener, which is not shown.
         showInterstitialAd();
 
     }
@@ -236,7 +237,9 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-
+                if (!interstitialShown) {
+                    interstitialShown = interstitialAd.show();
+                }
             }
 
             @Override
@@ -262,6 +265,10 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyInterstitialAd();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         Runtime.getRuntime().gc();
         System.gc();
         super.onDestroy();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +148,12 @@ public class ShareActivityTest {
         assertEquals(share.nativeAd.getAdTitle(), text(nativeLayout, R.id.nativeAdTitle));
         assertEquals(share.nativeAd.getAdSocialContext(), text(nativeLayout, R.id.nativeAdSubTitle));
         assertEquals(share.nativeAd.getAdCallToAction(), text(nativeLayout, R.id.nativeAdCallToAction));
+    }
+
+    @Test
+    public void interstitialShowsOnceLoaded() {
+        open();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 
 /**
  * A plain ad: a load answers on the main thread with onAdLoaded, short texts, and images that show
- * as one solid colour. A click on the registered view reports onAdClicked.
+ * as one solid colour. A click on the registered view reports onAdClicked. After destroy() nothing
+ * more is delivered.
  */
 public class NativeAd implements Ad {
     public enum MediaCacheFlag {
@@ -30,6 +31,7 @@ public class NativeAd implements Ad {
 
     private AdListener listener;
     private View registeredView;
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -42,7 +44,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (!destroyed && listener != null) {
                     listener.onAdLoaded(NativeAd.this);
                 }
             }
@@ -83,6 +85,11 @@ public class NativeAd implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        unregisterView();
     }
 
     public void unregisterView() {
