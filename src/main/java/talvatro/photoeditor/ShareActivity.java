@@ -43,12 +43,12 @@ public class ShareActivity extends BaseActivity {
         setContentView(R.layout.activity_share);
         initViews();
 
-        // Must run first: it creates interstitialAd, which showInterstitialAd dereferences without
+        // Must run first: it creates interstitialAd, which loadInterstitialAd dereferences without
         // a null check.
-        loadInterstitialAd();
+        createInterstitialAd();
         // Starts a load of the interstitial; the listener shows it once, when it has loaded. Each
         // later dismissal starts another load from the listener, which is not shown.
-        showInterstitialAd();
+        loadInterstitialAd();
 
     }
 
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseActivity {
         destroyInterstitialAd();
     }
 
-    private void loadInterstitialAd() {
+    private void createInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_full));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -227,7 +227,7 @@ public class ShareActivity extends BaseActivity {
             // Every dismissal starts a fresh load.
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                showInterstitialAd();
+                loadInterstitialAd();
             }
 
             @Override
@@ -249,13 +249,13 @@ public class ShareActivity extends BaseActivity {
         });
     }
 
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         interstitialAd.loadAd();
 
     }
 
     /**
-     * The null check covers a teardown before loadInterstitialAd has run.
+     * The null check covers a teardown before createInterstitialAd has run.
      */
     private void destroyInterstitialAd() {
         if (interstitialAd != null) {
