@@ -119,18 +119,14 @@ public class AdViewActivity extends Activity implements AdListener {
 
     private void GetPlayStoreList() {
 
-        String url;
-
         RequestParams params = new RequestParams();
         // Sends this app's package name as the "link" parameter.
-        params.put("link", getApplicationContext().getPackageName().toString());
+        params.put("link", getApplicationContext().getPackageName());
 
-        url = AppConstants.PLAY_STORE_LIST_URL;
-
-        AsyncHttpClient getattendjobclient = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         // 5 * 1000 = 5000 ms timeout.
-        getattendjobclient.setTimeout(5 * 1000);
-        getattendjobclient.get(url, params, new GetPlayStoreListHandler());
+        client.setTimeout(5 * 1000);
+        client.get(AppConstants.PLAY_STORE_LIST_URL, params, new GetPlayStoreListHandler());
     }
 
     public class GetPlayStoreListHandler extends AsyncHttpResponseHandler {
@@ -142,7 +138,7 @@ public class AdViewActivity extends Activity implements AdListener {
         }
 
         @Override
-        public void onSuccess(int stautscode, Header[] headers, byte[] responsebody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responsebody) {
             try {
                 String response = new String(responsebody, "UTF-8");
                 Log.e("respones", "response " + response);
@@ -150,7 +146,7 @@ public class AdViewActivity extends Activity implements AdListener {
                 // screen.
                 if (response.length() > 0) {
                     Gson gson = new Gson();
-                    PlayStoreResponse playstorelist_res = gson.fromJson(response.toString(), PlayStoreResponse.class);
+                    PlayStoreResponse playstorelist_res = gson.fromJson(response, PlayStoreResponse.class);
                     if (playstorelist_res.playstorelist.size() > 0) {
                         // Appends to the activity's list, then the adapter replaces its rows with
                         // that whole list.
@@ -166,7 +162,7 @@ public class AdViewActivity extends Activity implements AdListener {
         }
 
         @Override
-        public void onFailure(int stautscode, Header[] headers,
+        public void onFailure(int statusCode, Header[] headers,
                               byte[] responsebody, Throwable throwable) {
             // Failure is only logged. The list stays empty and the screen stays open.
             Log.e("", "throwable " + throwable.getMessage());
