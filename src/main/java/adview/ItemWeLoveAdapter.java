@@ -19,12 +19,12 @@ import talvatro.photoeditor.R;
  */
 public class ItemWeLoveAdapter extends BaseAdapter {
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<WeLoveRespone.weLove> data = new ArrayList<WeLoveRespone.weLove>();
     Context context;
 
     public ItemWeLoveAdapter(Context context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class ItemWeLoveAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = infalter.inflate(R.layout.item_welove, null);
+            convertView = inflater.inflate(R.layout.item_welove, null);
 
             holder.imgWeLove = (ImageView) convertView.findViewById(R.id.imgWeLove);
             holder.txtWeLove = (TextView) convertView.findViewById(R.id.txtWeLove);
